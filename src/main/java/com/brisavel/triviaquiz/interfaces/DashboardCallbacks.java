@@ -1,0 +1,11 @@
+package com.brisavel.triviaquiz.interfaces;
+
+import com.brisavel.triviaquiz.enums.UserActionOnQuiz;
+
+public interface DashboardCallbacks {
+    /**
+     * Asks the host to open a quiz for one category with the given action, type and question
+     * count.
+     */
+    void loadQuiz(int categoryID, String categoryName, UserActionOnQuiz userAction, String type, int questionCount);
+}

@@ -1,0 +1,7 @@
+package com.brisavel.triviaquiz.system;
+
+/**
+ * Has no fields or methods.
+ */
+public class QuizManager {
+}
