@@ -260,7 +260,7 @@ public class Database {
         Question question = null;
         String where = "category_id = " + id;
         String[] selectionArgs = null;
-        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, selectionArgs, null, null, null, orderBy);
+        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, selectionArgs, null, null, orderBy);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
