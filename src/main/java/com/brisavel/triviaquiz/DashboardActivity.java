@@ -62,7 +62,8 @@ public class DashboardActivity extends FragmentActivity implements DashboardCall
             new Thread(new Initializer(this, this)).start();
         } else {
             pbInit.setVisibility(View.GONE);
-            showQuizzes();
+            // A recreated activity keeps the screen that its fragment manager restored.
+            if (savedInstanceState == null) showQuizzes();
         }
     }
 

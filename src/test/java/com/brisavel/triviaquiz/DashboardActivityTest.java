@@ -1,18 +1,24 @@
 package com.brisavel.triviaquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisavel.triviaquiz.db.Database;
+import com.brisavel.triviaquiz.fragments.Performance;
+import com.brisavel.triviaquiz.fragments.Quizzes;
 import com.brisavel.triviaquiz.models.App;
 import com.brisavel.triviaquiz.models.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -43,5 +49,30 @@ public class DashboardActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rvCategories);
         assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.ivDone).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.ivDone).getVisibility());
+    }
+
+    @Test
+    public void eachScreenComesBackWhenTheActivityIsRecreated() throws Exception {
+        ActivityController<DashboardActivity> controller = Dashboard.start();
+        controller.recreate();
+        Dashboard.idle();
+        assertTrue(Dashboard.shown(controller.get()) instanceof Quizzes);
+
+        Dashboard.tapCategory(controller.get(), 1);
+        controller.recreate();
+        Dashboard.idle();
+        controller.get().findViewById(R.id.btnSkip).performClick();
+        Dashboard.idle();
+        Database db = new Database(controller.get());
+        assertEquals(Question.ANSWERED_SKIPPED, db.getQuestion(4).answerStatus);
+        assertEquals(db.getQuestion(5).question,
+                ((TextView) controller.get().findViewById(R.id.tvQuizQuestion)).getText().toString());
+
+        shadowOf(controller.get()).clickMenuItem(R.id.menuPerformance);
+        Dashboard.idle();
+        controller.recreate();
+        Dashboard.idle();
+        assertTrue(Dashboard.shown(controller.get()) instanceof Performance);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.rvPerformance).getVisibility());
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizPlayTest {
@@ -97,6 +99,21 @@ public class QuizPlayTest {
         assertEquals("correct", activity.findViewById(rg.getCheckedRadioButtonId()).getTag());
         tap(activity, R.id.btnNext);
         assertEquals(Question.ANSWERED_HINT, new Database(activity).getQuestion(8).answerStatus);
+    }
+
+    @Test
+    public void multipleChoiceShowsTheCorrectAnswerInEveryPosition() throws Exception {
+        DashboardActivity activity = Dashboard.start().get();
+        Set<Integer> positions = new HashSet<>();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(activity).clickMenuItem(R.id.menuQuizzes);
+            Dashboard.idle();
+            Dashboard.tapCategory(activity, 2);
+            RadioGroup rg = activity.findViewById(R.id.rgAnswers);
+            assertEquals(4, rg.getChildCount());
+            positions.add(rg.indexOfChild(rg.findViewWithTag("correct")));
+        }
+        assertEquals(4, positions.size());
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 public class Database {
     private SQLiteOpenHelper dbHelper;
     private SQLiteDatabase db;
+    private int openCount = 0;
 
     public Database(Context context)
     {
@@ -32,15 +33,17 @@ public class Database {
 
     /**
      * Returns the writable handle even for reads. It must run before any use of db, because
-     * close() shuts the helper and leaves db unusable.
+     * close() shuts the helper and leaves db unusable. Calls nest: only the outermost close()
+     * shuts the helper, so lookups made while a cursor is read leave that cursor's database open.
      */
     private void open()
     {
+        openCount++;
         db = dbHelper.getWritableDatabase();
     }
     private void close()
     {
-        dbHelper.close();
+        if (--openCount == 0) dbHelper.close();
     }
     /**
      * Returns only rows whose status equals the argument. An empty list, never null, comes back

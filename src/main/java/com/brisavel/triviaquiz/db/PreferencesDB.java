@@ -17,14 +17,14 @@ public class PreferencesDB {
      * set the id of the category you want to work with, especially if you can have more than one category started/in progress at a time.
      * @param id id of category
      */
-    public void setCurrentCategory(int id) { editor.putInt("CategoryID" + id, id).commit();}
+    public void setCurrentCategory(int id) { editor.putInt("CategoryID", id).commit();}
 
     /**
      * get saved current category id
-     * @param id id of category
+     * @param id id returned when none is saved
      * @return id of category
      */
-    public int getCurrentCategory(int id) { return sp.getInt("CategoryID"+id, id); }
+    public int getCurrentCategory(int id) { return sp.getInt("CategoryID", id); }
 
     /**
      * Offsets are kept per category under "CategoryQuestionOffset" plus the id. commit writes

@@ -23,7 +23,8 @@ public class Performance extends Fragment
     Database db;
     TextView tvNoStat;
     /**
-     * The database is kept in a field set only by this factory, not in fragment arguments.
+     * The database is kept in a field set by this factory, or opened anew when the system
+     * recreates the fragment.
      */
     public static Performance getInstance(Database db)
     {
@@ -43,6 +44,7 @@ public class Performance extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (db == null) db = new Database(getContext());
         ArrayList<Progress> progressArrayList = db.getProgress();
         // For an empty list, the no-stats text is shown and the list is hidden. INVISIBLE still
         // reserves the list's space. The adapter is attached either way.

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brisavel.triviaquiz.DashboardActivity;
 import com.brisavel.triviaquiz.R;
+import com.brisavel.triviaquiz.db.Database;
 import com.brisavel.triviaquiz.enums.UserActionOnQuiz;
 import com.brisavel.triviaquiz.interfaces.DashboardCallbacks;
 import com.brisavel.triviaquiz.models.Question;
@@ -52,6 +53,11 @@ public class QuizQuestion extends Fragment implements View.OnClickListener {
         quizQuestion.question = question;
         quizQuestion.dashboardCallbacks = dashboardCallbacks;
         quizQuestion.myUtilities = myUtilities;
+        // Kept as arguments too, since a fragment that the system recreates gets none of the fields.
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryId", categoryId);
+        arguments.putInt("questionId", question == null ? 0 : question.id);
+        quizQuestion.setArguments(arguments);
         return quizQuestion;
     }
 
@@ -71,6 +77,11 @@ public class QuizQuestion extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (dashboardCallbacks == null) {
+            categoryId = getArguments().getInt("categoryId");
+            question = new Database(getContext()).getQuestion(getArguments().getInt("questionId"));
+            dashboardCallbacks = (DashboardCallbacks) getActivity();
+        }
         btnHint.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnSkip.setOnClickListener(this);
@@ -101,13 +112,11 @@ public class QuizQuestion extends Fragment implements View.OnClickListener {
                     falseRB.setTag("correct");
                 }
             } else {
-                // incorrect_answers must be non-empty, because nextInt(0) throws.
                 int incorrectAnsSize = question.incorrect_answers.size();
-                // correctPos is in 0..n-1, so the correct answer goes before one incorrect answer
-                // and is never last. For example, with 3 incorrect answers it lands in position 1,
-                // 2 or 3 of 4.
-                int correctPos = new Random().nextInt(incorrectAnsSize);
-                for (int i = 0; i < incorrectAnsSize; i++) {
+                // correctPos is in 0..n, so the correct answer goes before incorrect answer
+                // correctPos, or last when correctPos is n.
+                int correctPos = new Random().nextInt(incorrectAnsSize + 1);
+                for (int i = 0; i <= incorrectAnsSize; i++) {
                     if (correctPos == i) {
                         RadioButton radioButton = new RadioButton(getContext());
                         radioButton.setText(Html.fromHtml(question.correct_answers));
@@ -117,6 +126,7 @@ public class QuizQuestion extends Fragment implements View.OnClickListener {
                         radioButton.setTag("correct");
                         rgAnswers.addView(radioButton);
                     }
+                    if (i == incorrectAnsSize) break;
                     RadioButton radioButton = new RadioButton(getContext());
                     radioButton.setText(Html.fromHtml(question.incorrect_answers.get(i)));
                     radioButton.setId((int) (System.currentTimeMillis() / 1000) + i + 1);
@@ -193,9 +203,11 @@ public class QuizQuestion extends Fragment implements View.OnClickListener {
                 btnNext.setEnabled(false);
                 btnHint.setEnabled(false);
                 btnSkip.setEnabled(false);
-                // A timeout reports NEXT whenever an answer is chosen, even after a hint, and SKIP
+                // A timeout reports HINT after a hint, NEXT whenever an answer is chosen, and SKIP
                 // otherwise.
-                if (answer != null) {
+                if (isHintUsed) {
+                    dashboardCallbacks.loadQuiz(categoryId, null, UserActionOnQuiz.HINT, answer,question.id);
+                } else if (answer != null) {
                     dashboardCallbacks.loadQuiz(categoryId, null, UserActionOnQuiz.NEXT, answer,question.id);
                 } else {
                     dashboardCallbacks.loadQuiz(categoryId, null, UserActionOnQuiz.SKIP, answer,question.id);

@@ -28,7 +28,8 @@ public class Quizzes extends Fragment implements CategoryClickCallback {
     Database db;
 
     /**
-     * Both collaborators are kept in fields set only here.
+     * Both collaborators are kept in fields set here, or from the host when the system recreates
+     * the fragment.
      */
     public static Quizzes getInstance(DashboardCallbacks dashboardCallbacks, Database db) {
         Quizzes quizzes = new Quizzes();
@@ -47,6 +48,10 @@ public class Quizzes extends Fragment implements CategoryClickCallback {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (db == null) {
+            db = new Database(getContext());
+            dashboardCallbacks = (DashboardCallbacks) getActivity();
+        }
         ArrayList<QuestionCategory> lquestionCategories = db.getAllQuestionCategories(1);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
