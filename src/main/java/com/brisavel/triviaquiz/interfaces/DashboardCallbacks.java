@@ -4,8 +4,8 @@ import com.brisavel.triviaquiz.enums.UserActionOnQuiz;
 
 public interface DashboardCallbacks {
     /**
-     * Asks the host to open a quiz for one category with the given action, type and question
-     * count.
+     * Asks the host to open a quiz for one category with the given action, the chosen answer and
+     * the question's id.
      */
-    void loadQuiz(int categoryID, String categoryName, UserActionOnQuiz userAction, String type, int questionCount);
+    void loadQuiz(int categoryID, String categoryName, UserActionOnQuiz userAction, String answer, int questionID);
 }
