@@ -57,11 +57,11 @@ public class Database {
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    QuestionType questionTypes = new QuestionType();
-                    questionTypes.id = c.getInt(c.getColumnIndex("id"));
-                    questionTypes.type = c.getString(c.getColumnIndex("type"));
-                    questionTypes.status = c.getInt(c.getColumnIndex("status"));
-                    questionTypesArray.add(questionTypes);
+                    QuestionType questionType = new QuestionType();
+                    questionType.id = c.getInt(c.getColumnIndex("id"));
+                    questionType.type = c.getString(c.getColumnIndex("type"));
+                    questionType.status = c.getInt(c.getColumnIndex("status"));
+                    questionTypesArray.add(questionType);
                 }
             }
             c.close();
@@ -70,24 +70,24 @@ public class Database {
         return questionTypesArray;
     }
     public ArrayList<QuestionDifficulty> getAllQuestionDifficulties(int status) {
-        ArrayList<QuestionDifficulty> questionDiffculytiesArray = new ArrayList<QuestionDifficulty>();
+        ArrayList<QuestionDifficulty> questionDifficultiesArray = new ArrayList<QuestionDifficulty>();
         this.open();
         String where = "status = " + status;
         Cursor c = db.query(QuestionDifficulty.TABLE, QuestionDifficulty.COL_ALL, where, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    QuestionDifficulty questionDifficulties = new QuestionDifficulty();
-                    questionDifficulties.id = c.getInt(c.getColumnIndex("id"));
-                    questionDifficulties.difficulty = c.getString(c.getColumnIndex("difficulty"));
-                    questionDifficulties.status = c.getInt(c.getColumnIndex("status"));
-                    questionDiffculytiesArray.add(questionDifficulties);
+                    QuestionDifficulty questionDifficulty = new QuestionDifficulty();
+                    questionDifficulty.id = c.getInt(c.getColumnIndex("id"));
+                    questionDifficulty.difficulty = c.getString(c.getColumnIndex("difficulty"));
+                    questionDifficulty.status = c.getInt(c.getColumnIndex("status"));
+                    questionDifficultiesArray.add(questionDifficulty);
                 }
             }
             c.close();
         }
         this.close();
-        return questionDiffculytiesArray;
+        return questionDifficultiesArray;
     }
     public ArrayList<QuestionCategory> getAllQuestionCategories(int status) {
         ArrayList<QuestionCategory> questionCategoriesArray = new ArrayList<QuestionCategory>();
@@ -97,12 +97,12 @@ public class Database {
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    QuestionCategory questionCategories = new QuestionCategory();
-                    questionCategories.id = c.getInt(c.getColumnIndex("id"));
-                    questionCategories.category = c.getString(c.getColumnIndex("category"));
-                    questionCategories.status = c.getInt(c.getColumnIndex("status"));
-                    questionCategories.completed = c.getInt(c.getColumnIndex("completed"));
-                    questionCategoriesArray.add(questionCategories);
+                    QuestionCategory questionCategory = new QuestionCategory();
+                    questionCategory.id = c.getInt(c.getColumnIndex("id"));
+                    questionCategory.category = c.getString(c.getColumnIndex("category"));
+                    questionCategory.status = c.getInt(c.getColumnIndex("status"));
+                    questionCategory.completed = c.getInt(c.getColumnIndex("completed"));
+                    questionCategoriesArray.add(questionCategory);
                 }
             }
             c.close();
@@ -163,67 +163,67 @@ public class Database {
      */
     public QuestionType getQuestionType(int id) {
         this.open();
-        QuestionType questionTypes = null;
+        QuestionType questionType = null;
         String where = "id = " + id;
         Cursor c = db.query(QuestionType.TABLE, QuestionType.COL_ALL, where, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    questionTypes = new QuestionType();
-                    questionTypes.id = c.getInt(c.getColumnIndex("id"));
-                    questionTypes.type = c.getString(c.getColumnIndex("type"));
-                    questionTypes.status = c.getInt(c.getColumnIndex("status"));
+                    questionType = new QuestionType();
+                    questionType.id = c.getInt(c.getColumnIndex("id"));
+                    questionType.type = c.getString(c.getColumnIndex("type"));
+                    questionType.status = c.getInt(c.getColumnIndex("status"));
                 }
             }
             c.close();
         }
         this.close();
-        return questionTypes;
+        return questionType;
     }
 
     public QuestionDifficulty getQuestionDifficulty(int id) {
         this.open();
 
-        QuestionDifficulty questionDifficulties = null;
+        QuestionDifficulty questionDifficulty = null;
         String where = "id = " + id;
         String[] selectionArgs = null;
         Cursor c = db.query(QuestionDifficulty.TABLE, QuestionDifficulty.COL_ALL, where, selectionArgs, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    questionDifficulties = new QuestionDifficulty();
-                    questionDifficulties.id = c.getInt(c.getColumnIndex("id"));
-                    questionDifficulties.difficulty = c.getString(c.getColumnIndex("difficulty"));
-                    questionDifficulties.status = c.getInt(c.getColumnIndex("status"));
+                    questionDifficulty = new QuestionDifficulty();
+                    questionDifficulty.id = c.getInt(c.getColumnIndex("id"));
+                    questionDifficulty.difficulty = c.getString(c.getColumnIndex("difficulty"));
+                    questionDifficulty.status = c.getInt(c.getColumnIndex("status"));
                 }
             }
             c.close();
         }
         this.close();
-        return questionDifficulties;
+        return questionDifficulty;
     }
 
     public QuestionCategory getQuestionCategory(int id) {
         this.open();
 
-        QuestionCategory questionCategories = null;
+        QuestionCategory questionCategory = null;
         String where = "id = " + id;
         String[] selectionArgs = null;
         Cursor c = db.query(QuestionCategory.TABLE, QuestionCategory.COL_ALL, where, selectionArgs, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
-                    questionCategories = new QuestionCategory();
-                    questionCategories.id = c.getInt(c.getColumnIndex("id"));
-                    questionCategories.category = c.getString(c.getColumnIndex("category"));
-                    questionCategories.status = c.getInt(c.getColumnIndex("status"));
-                    questionCategories.completed = c.getInt(c.getColumnIndex("completed"));
+                    questionCategory = new QuestionCategory();
+                    questionCategory.id = c.getInt(c.getColumnIndex("id"));
+                    questionCategory.category = c.getString(c.getColumnIndex("category"));
+                    questionCategory.status = c.getInt(c.getColumnIndex("status"));
+                    questionCategory.completed = c.getInt(c.getColumnIndex("completed"));
                 }
             }
             c.close();
         }
         this.close();
-        return questionCategories;
+        return questionCategory;
     }
 
     public Question getQuestion(int id) {
