@@ -131,8 +131,7 @@ public class Database {
         if (type != null) {
             where += " and type_id = " + type.id;
         }
-        String[] selectionArgs = null;
-        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, selectionArgs, null, null, null);
+        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -186,8 +185,7 @@ public class Database {
 
         QuestionDifficulty questionDifficulty = null;
         String where = "id = " + id;
-        String[] selectionArgs = null;
-        Cursor c = db.query(QuestionDifficulty.TABLE, QuestionDifficulty.COL_ALL, where, selectionArgs, null, null, null);
+        Cursor c = db.query(QuestionDifficulty.TABLE, QuestionDifficulty.COL_ALL, where, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -208,8 +206,7 @@ public class Database {
 
         QuestionCategory questionCategory = null;
         String where = "id = " + id;
-        String[] selectionArgs = null;
-        Cursor c = db.query(QuestionCategory.TABLE, QuestionCategory.COL_ALL, where, selectionArgs, null, null, null);
+        Cursor c = db.query(QuestionCategory.TABLE, QuestionCategory.COL_ALL, where, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -230,8 +227,7 @@ public class Database {
         this.open();
         Question question = null;
         String where = "id = " + id;
-        String[] selectionArgs = null;
-        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, selectionArgs, null, null, null, null);
+        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, null, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -262,8 +258,7 @@ public class Database {
         this.open();
         Question question = null;
         String where = "category_id = " + id;
-        String[] selectionArgs = null;
-        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, selectionArgs, null, null, orderBy);
+        Cursor c = db.query(Question.TABLE, Question.COL_ALL, where, null, null, null, orderBy);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
@@ -455,8 +450,7 @@ public class Database {
         App app = null;
 
         String where = "id = " + id;
-        String[] selectionArgs = null;
-        Cursor c = db.query(App.TABLE, App.COL_ALL, where, selectionArgs, null, null, null);
+        Cursor c = db.query(App.TABLE, App.COL_ALL, where, null, null, null, null);
         if (c != null) {
             if (c.getCount() > 0) {
                 while (c.moveToNext()) {
