@@ -398,7 +398,7 @@ public class Database {
 
         this.open();
         ContentValues qvalues = new ContentValues();
-        qvalues.put("answer_status", 4);
+        qvalues.put("answer_status", Question.ANSWERED_NOT);
         String qwhere = "category_id = " + id;
         db.update(Question.TABLE, qvalues, qwhere, null);
         this.close();
