@@ -6,13 +6,13 @@ package com.brisavel.triviaquiz.models;
 public class App {
     public static final String TABLE                  = App.class.getSimpleName();
     public static final String COL_ID                 = "id";
-    public static final String COLL_QUESTIONS_GENERATED  = "questions_generated";
+    public static final String COL_QUESTIONS_GENERATED  = "questions_generated";
 
     public static final int QUESTIONS_GENERATED         =  1;
 
-    public static final String[] COL_ALL = {COL_ID,COLL_QUESTIONS_GENERATED};
+    public static final String[] COL_ALL = {COL_ID,COL_QUESTIONS_GENERATED};
     public static final String TABLE_CREATE = "CREATE TABLE " + TABLE + "(" + COL_ID + " INTEGER PRIMARY KEY, "
-            + COLL_QUESTIONS_GENERATED + " INTEGER)";
+            + COL_QUESTIONS_GENERATED + " INTEGER)";
     public static final String TABLE_DROP = "DROP TABLE IF EXISTS " + TABLE;
 
     public int     id;
