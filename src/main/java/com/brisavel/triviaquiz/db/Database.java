@@ -321,7 +321,7 @@ public class Database {
     /**
      * Only type_id, difficulty_id and category_id are stored. The questionType, questionDifficulty
      * and questionCategory objects are not read here. Incorrect answers are stored as the JSON
-     * text from inCorrectAnswersToJson.
+     * text from incorrectAnswersToJson.
      */
     public long insertQuestion(Question question) {
         ContentValues values = new ContentValues();
@@ -330,7 +330,7 @@ public class Database {
         values.put("type_id", question.type_id);
         values.put("difficulty_id", question.difficulty_id);
         values.put("category_id", question.category_id);
-        values.put("incorrect_answers", question.inCorrectAnswersToJson());
+        values.put("incorrect_answers", question.incorrectAnswersToJson());
         values.put("correct_answers", question.correct_answers);
         values.put("answer_status", question.answerStatus);
         values.put("status", question.status);

@@ -67,7 +67,7 @@ public class Question {
     /**
      * Stores the list as a JSON array string in the TEXT column incorrect_answers.
      */
-    public String inCorrectAnswersToJson() {
+    public String incorrectAnswersToJson() {
         Gson gson = new Gson();
         return gson.toJson(this.incorrect_answers);
     }
