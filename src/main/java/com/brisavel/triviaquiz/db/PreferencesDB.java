@@ -21,10 +21,10 @@ public class PreferencesDB {
 
     /**
      * get saved current category id
-     * @param id id returned when none is saved
+     * @param defaultId id returned when none is saved
      * @return id of category
      */
-    public int getCurrentCategory(int id) { return sp.getInt("CategoryID", id); }
+    public int getCurrentCategory(int defaultId) { return sp.getInt("CategoryID", defaultId); }
 
     /**
      * Offsets are kept per category under "CategoryQuestionOffset" plus the id. commit writes
