@@ -21,8 +21,7 @@ public class AboutApplication extends Fragment
     TextView tvAbout;
     public static AboutApplication getInstance()
     {
-        AboutApplication aboutApplication=new AboutApplication();
-        return aboutApplication;
+        return new AboutApplication();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
