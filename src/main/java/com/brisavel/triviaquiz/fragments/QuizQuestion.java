@@ -191,9 +191,9 @@ public class QuizQuestion extends Fragment implements View.OnClickListener {
         // With maxTime = 300, the timer runs 300000 ms and ticks once per second.
         cdt = new CountDownTimer(maxTime * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division truncates; for example, 299400 ms left gives 299.
-                int secondRemaining = ((int) (l / 1000));
+                int secondRemaining = (int) (millisUntilFinished / 1000);
                 maxTime = secondRemaining;
                 pbTime.setProgress(secondRemaining);
             }

@@ -133,7 +133,7 @@ public class Initializer implements Runnable {
             }
             is.close();
 
-        } catch (IOException s) {
+        } catch (IOException e) {
             return null;
         }
 
