@@ -59,6 +59,18 @@ public class Dashboard {
         idle();
     }
 
+    /** Taps the view with this id. */
+    public static void tap(DashboardActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks the options menu item with this id. */
+    public static void menu(DashboardActivity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
     /** The texts of every TextView that is shown, in screen order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

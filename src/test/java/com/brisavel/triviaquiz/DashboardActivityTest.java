@@ -2,7 +2,6 @@ package com.brisavel.triviaquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -61,15 +60,13 @@ public class DashboardActivityTest {
         Dashboard.tapCategory(controller.get(), 1);
         controller.recreate();
         Dashboard.idle();
-        controller.get().findViewById(R.id.btnSkip).performClick();
-        Dashboard.idle();
+        Dashboard.tap(controller.get(), R.id.btnSkip);
         Database db = new Database(controller.get());
         assertEquals(Question.ANSWERED_SKIPPED, db.getQuestion(4).answerStatus);
         assertEquals(db.getQuestion(5).question,
                 ((TextView) controller.get().findViewById(R.id.tvQuizQuestion)).getText().toString());
 
-        shadowOf(controller.get()).clickMenuItem(R.id.menuPerformance);
-        Dashboard.idle();
+        Dashboard.menu(controller.get(), R.id.menuPerformance);
         controller.recreate();
         Dashboard.idle();
         assertTrue(Dashboard.shown(controller.get()) instanceof Performance);

@@ -42,11 +42,6 @@ public class QuizPlayTest {
         }
     }
 
-    private static void tap(DashboardActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        Dashboard.idle();
-    }
-
     private static String question(DashboardActivity activity) {
         return ((TextView) activity.findViewById(R.id.tvQuizQuestion)).getText().toString();
     }
@@ -59,10 +54,10 @@ public class QuizPlayTest {
         assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
         choose(activity, true);
         assertTrue(activity.findViewById(R.id.btnNext).isEnabled());
-        tap(activity, R.id.btnNext);
+        Dashboard.tap(activity, R.id.btnNext);
         choose(activity, false);
-        tap(activity, R.id.btnNext);
-        tap(activity, R.id.btnSkip);
+        Dashboard.tap(activity, R.id.btnNext);
+        Dashboard.tap(activity, R.id.btnSkip);
 
         Database db = new Database(activity);
         assertEquals(Question.ANSWERED_CORRECTLY, db.getQuestion(1).answerStatus);
@@ -94,10 +89,10 @@ public class QuizPlayTest {
         DashboardActivity activity = Dashboard.start().get();
         Dashboard.tapCategory(activity, 2);
         assertTrue(activity.findViewById(R.id.btnHint).isEnabled());
-        tap(activity, R.id.btnHint);
+        Dashboard.tap(activity, R.id.btnHint);
         RadioGroup rg = activity.findViewById(R.id.rgAnswers);
         assertEquals("correct", activity.findViewById(rg.getCheckedRadioButtonId()).getTag());
-        tap(activity, R.id.btnNext);
+        Dashboard.tap(activity, R.id.btnNext);
         assertEquals(Question.ANSWERED_HINT, new Database(activity).getQuestion(8).answerStatus);
     }
 
@@ -106,8 +101,7 @@ public class QuizPlayTest {
         DashboardActivity activity = Dashboard.start().get();
         Set<Integer> positions = new HashSet<>();
         for (int i = 0; i < 50; i++) {
-            shadowOf(activity).clickMenuItem(R.id.menuQuizzes);
-            Dashboard.idle();
+            Dashboard.menu(activity, R.id.menuQuizzes);
             Dashboard.tapCategory(activity, 2);
             RadioGroup rg = activity.findViewById(R.id.rgAnswers);
             assertEquals(4, rg.getChildCount());
@@ -121,9 +115,9 @@ public class QuizPlayTest {
         DashboardActivity activity = Dashboard.start().get();
         Dashboard.tapCategory(activity, 0);
         String first = question(activity);
-        tap(activity, R.id.btnSkip);
-        tap(activity, R.id.btnSkip);
-        tap(activity, R.id.btnSkip);
+        Dashboard.tap(activity, R.id.btnSkip);
+        Dashboard.tap(activity, R.id.btnSkip);
+        Dashboard.tap(activity, R.id.btnSkip);
         Dashboard.tapCategory(activity, 0);
 
         assertTrue(Dashboard.shown(activity) instanceof QuizQuestion);

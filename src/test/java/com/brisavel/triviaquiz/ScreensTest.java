@@ -30,21 +30,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static void menu(DashboardActivity activity, int id) {
-        shadowOf(activity).clickMenuItem(id);
-        Dashboard.idle();
-    }
-
     @Test
     public void performanceListsAnsweredCategoriesOnly() throws Exception {
         DashboardActivity activity = Dashboard.start().get();
-        menu(activity, R.id.menuPerformance);
+        Dashboard.menu(activity, R.id.menuPerformance);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoStat).getVisibility());
 
         Database db = new Database(activity);
         db.setAnswerStatus(1, Question.ANSWERED_CORRECTLY);
         db.setAnswerStatus(2, Question.ANSWERED_HINT);
-        menu(activity, R.id.menuPerformance);
+        Dashboard.menu(activity, R.id.menuPerformance);
         assertEquals(View.GONE, activity.findViewById(R.id.tvNoStat).getVisibility());
         List<String> texts = new ArrayList<>();
         for (String text : Dashboard.texts(activity.findViewById(R.id.rvPerformance))) {
@@ -53,14 +48,14 @@ public class ScreensTest {
         assertEquals(Arrays.asList("General Knowledge", "Correct: 33.0%", "Incorrect: 0.0%", "With hint: 33.0%",
                 "Skipped: 0.0%", "Not answered: 33.0%"), texts);
 
-        menu(activity, R.id.menuQuizzes);
+        Dashboard.menu(activity, R.id.menuQuizzes);
         assertTrue(Dashboard.shown(activity) instanceof Quizzes);
     }
 
     @Test
     public void aboutLinksOpenTheirAddresses() throws Exception {
         DashboardActivity activity = Dashboard.start().get();
-        menu(activity, R.id.menuAbout);
+        Dashboard.menu(activity, R.id.menuAbout);
         TextView tvAbout = activity.findViewById(R.id.tvAbout1);
         Spanned text = (Spanned) tvAbout.getText();
         assertTrue(text.toString().contains("Credit goes to OPEN TRIVIA DATABASE which provides it under CC BY-SA 4.0"));
